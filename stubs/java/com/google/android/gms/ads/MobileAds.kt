@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' MobileAds (the SDK is not served): initialize reports completion at once.
+package com.google.android.gms.ads
+
+import android.content.Context
+
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+
+object MobileAds {
+
+    @JvmStatic
+    fun initialize(context: Context, listener: OnInitializationCompleteListener) {
+        listener.onInitializationComplete()
+    }
+
+}
