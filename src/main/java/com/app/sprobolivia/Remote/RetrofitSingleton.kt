@@ -8,10 +8,16 @@ import java.util.concurrent.TimeUnit
 object RetrofitSingleton {
 
     /**
+     * Root of the panel server; images hang off it too. The system property server.url points it
+     * at another host.
+     */
+    val SERVER_URL: String = System.getProperty("server.url", "https://media-host.example/panelradiotv/server/public/")
+
+    /**
      * Relative endpoint paths in RetrofitRequest resolve against this base, so it must keep its
      * trailing slash.
      */
-    private const val BASE_URL = "https://media-host.example/panelradiotv/server/public/api/"
+    private val BASE_URL = SERVER_URL + "api/"
 
     /**
      * Built once, on first access to the object; every request shares the 120-second connect and

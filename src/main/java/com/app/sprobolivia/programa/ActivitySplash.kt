@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 
 import com.app.sprobolivia.Remote.RadioModel
 import com.app.sprobolivia.Remote.RadioViewModel
+import com.app.sprobolivia.Remote.RetrofitSingleton
 import com.app.sprobolivia.databinding.ActivitySplashBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.gif.GifDrawable
@@ -82,7 +83,7 @@ class ActivitySplash : AppCompatActivity() {
                         // Case-sensitive, so "GIF" takes the still-image branch.
                         if (extension == "gif"){
                             Glide.with(this@ActivitySplash)
-                                .asGif().load("https://media-host.example/panelradiotv/server/public/${t.radio_splash}")
+                                .asGif().load("${RetrofitSingleton.SERVER_URL}${t.radio_splash}")
                                 .into(object : ImageViewTarget<GifDrawable>(binding.imageFondoSplash) {
                                     // ImageViewTarget leaves setResource abstract; the GIF
                                     // drawable is placed on the view as is.
@@ -104,7 +105,7 @@ class ActivitySplash : AppCompatActivity() {
                                 })
                         }else {
                             Glide.with(this@ActivitySplash)
-                                .load("https://media-host.example/panelradiotv/server/public/${t.radio_splash}")
+                                .load("${RetrofitSingleton.SERVER_URL}${t.radio_splash}")
                                 .into(object : DrawableImageViewTarget(binding.imageFondoSplash) {
                                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                         super.onResourceReady(resource, transition)

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.app.sprobolivia.R
+import com.app.sprobolivia.Remote.RetrofitSingleton
 import com.app.sprobolivia.databinding.ItemProgramaBinding
 import com.app.sprobolivia.utilities.Log
 import com.bumptech.glide.Glide
@@ -46,7 +47,7 @@ class ProgramaAdapter(var progs: ArrayList<ProgramaModel>, val fragmentActivity:
         // Without a photo no load is started, so the image view keeps whatever it already held.
         if(!item.prog_foto.isNullOrEmpty()) {
             Glide.with(fragmentActivity)
-                .load("https://media-host.example/panelradiotv/server/public/${item.prog_foto}")
+                .load("${RetrofitSingleton.SERVER_URL}${item.prog_foto}")
                 .into(holder.binding.imageItemTimeProg)
         }
         Log.e("POS", "llego" + " " + index + " _ " + position)

@@ -1,0 +1,33 @@
+package com.app.sprobolivia
+
+import android.os.Looper
+
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+
+import org.robolectric.Shadows.shadowOf
+
+import java.time.Duration
+
+/** A panel server where server.url points, answering each path from answers and 404 otherwise. */
+fun panel(answers: Map<String, MockResponse>): MockWebServer = MockWebServer().apply {
+    dispatcher = object : Dispatcher() {
+        override fun dispatch(request: RecordedRequest) = answers[request.path] ?: MockResponse().setResponseCode(404)
+    }
+    start(System.getProperty("server.url").toHttpUrl().port)
+}
+
+fun radio(color: String?, splash: String?) = MockResponse().setBody(
+    """{"radio_splash_color":${color?.let { "\"$it\"" }},"radio_splash":${splash?.let { "\"$it\"" }}}""")
+
+/** Runs the main looper, moving its clock by step each turn while real time passes, until done or about 10 s. */
+fun loop(step: Duration = Duration.ZERO, done: () -> Boolean) {
+    repeat(100) {
+        if (done()) return
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idleFor(step)
+    }
+}
