@@ -32,9 +32,7 @@ class Launch {
         val intent = System.getProperty("activity")?.let { Intent().setClassName(app, it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        println("Started: ${type.name}")
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
         val splash = activity.findViewById<ImageView>(R.id.imageFondoSplash)
         var saved = false
         loop(Duration.ofMillis(100)) {

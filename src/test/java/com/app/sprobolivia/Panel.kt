@@ -12,8 +12,12 @@ import org.robolectric.Shadows.shadowOf
 
 import java.time.Duration
 
-/** A panel server where server.url points, answering each path from answers and 404 otherwise. */
+private var last: MockWebServer? = null
+
+/** A panel server where server.url points, in place of the last one, answering each path from answers and 404 otherwise. */
 fun panel(answers: Map<String, MockResponse>): MockWebServer = MockWebServer().apply {
+    last?.shutdown()
+    last = this
     dispatcher = object : Dispatcher() {
         override fun dispatch(request: RecordedRequest) = answers[request.path] ?: MockResponse().setResponseCode(404)
     }
@@ -23,7 +27,7 @@ fun panel(answers: Map<String, MockResponse>): MockWebServer = MockWebServer().a
 fun radio(color: String?, splash: String?) = MockResponse().setBody(
     """{"radio_splash_color":${color?.let { "\"$it\"" }},"radio_splash":${splash?.let { "\"$it\"" }}}""")
 
-/** Runs the main looper, moving its clock by step each turn while real time passes, until done or about 10 s. */
+/** Runs the main looper, its clock moving by step a turn, until done or about 10 s pass. */
 fun loop(step: Duration = Duration.ZERO, done: () -> Boolean) {
     repeat(100) {
         if (done()) return

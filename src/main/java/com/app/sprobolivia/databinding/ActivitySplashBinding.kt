@@ -6,10 +6,7 @@ import android.widget.RelativeLayout
 
 import com.app.sprobolivia.R
 
-/**
- * View binding of layout/activity_splash, written by hand as the Android Gradle plugin would
- * generate it.
- */
+/** View binding of layout/activity_splash, written by hand as the Android Gradle plugin would generate it. */
 class ActivitySplashBinding private constructor(val root: RelativeLayout) {
 
     val RelativeLayout1: RelativeLayout = root

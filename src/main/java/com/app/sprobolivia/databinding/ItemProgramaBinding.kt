@@ -6,10 +6,7 @@ import android.widget.TextView
 
 import com.app.sprobolivia.R
 
-/**
- * View binding of layout/item_programa, written by hand as the Android Gradle plugin would
- * generate it.
- */
+/** View binding of layout/item_programa, written by hand as the Android Gradle plugin would generate it. */
 class ItemProgramaBinding private constructor(val root: View) {
 
     val imageItemTimeProg: ImageView = root.findViewById(R.id.imageItemTimeProg)

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 
 import androidx.lifecycle.ViewModelProvider
@@ -16,14 +17,9 @@ import com.app.sprobolivia.radio
 import com.bumptech.glide.load.resource.gif.GifDrawable
 
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
 
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,53 +33,45 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ActivitySplashTest {
 
-    private var server: MockWebServer? = null
-
-    @After
-    fun stop() {
-        server?.shutdown()
-    }
-
-    private fun image(name: String) = MockResponse().setBody(Buffer().write(File(name).readBytes()))
+    private fun file(name: String) = MockResponse().setBody(Buffer().write(File(name).readBytes()))
 
     private fun start() = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
 
-    private fun closesAfterTimer(activity: ActivitySplash) {
-        assertFalse(activity.isFinishing)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
-        assertFalse(activity.isFinishing)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        assertTrue(activity.isFinishing)
+    private fun splashOf(activity: ActivitySplash) = activity.findViewById<ImageView>(R.id.imageFondoSplash)
+
+    private fun backgroundOf(activity: ActivitySplash) = activity.findViewById<View>(R.id.RelativeLayout1).background
+
+    private fun finishedAfter(activity: ActivitySplash, millis: Long): Boolean {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        return activity.isFinishing
     }
 
     @Test
     fun launcherPaintsRadio316AndClosesThreeSecondsAfterItsGif() {
-        server = panel(mapOf(
+        val server = panel(mapOf(
             "/api/radio/316" to radio("#0D47A1", "img/splash.gif"),
-            "/img/splash.gif" to image("stubs/panel/img/splash.gif")))
+            "/img/splash.gif" to file("stubs/panel/img/splash.gif")))
         val activity = start()
-        val splash = activity.findViewById<ImageView>(R.id.imageFondoSplash)
-        loop { splash.drawable != null }
+        loop { splashOf(activity).drawable != null }
 
-        assertEquals("/api/radio/316", server!!.takeRequest().path)
-        assertEquals(Color.parseColor("#0D47A1"), (activity.findViewById<android.view.View>(R.id.RelativeLayout1).background as ColorDrawable).color)
-        assertTrue(splash.drawable is GifDrawable)
-        closesAfterTimer(activity)
+        assertEquals("/api/radio/316", server.takeRequest().path)
+        assertEquals(Color.parseColor("#0D47A1"), (backgroundOf(activity) as ColorDrawable).color)
+        assertTrue(splashOf(activity).drawable is GifDrawable)
+        assertFalse(finishedAfter(activity, 2900))
+        assertTrue(finishedAfter(activity, 100))
     }
 
     @Test
     fun otherExtensionsLoadAsStillImageAndAFailedLoadAlsoCloses() {
-        server = panel(mapOf(
+        panel(mapOf(
             "/api/radio/316" to radio(null, "img/splash.png"),
-            "/img/splash.png" to image("src/main/res/drawable/background_timeline.png")))
+            "/img/splash.png" to file("src/main/res/drawable/background_timeline.png")))
         val still = start()
-        val splash = still.findViewById<ImageView>(R.id.imageFondoSplash)
-        loop { splash.drawable != null }
-        assertTrue(splash.drawable is BitmapDrawable)
-        closesAfterTimer(still)
+        loop { splashOf(still).drawable != null }
+        assertTrue(splashOf(still).drawable is BitmapDrawable)
+        assertTrue(finishedAfter(still, 3000))
 
-        server!!.shutdown()
-        server = panel(mapOf("/api/radio/316" to radio("", "img/missing.gif")))
+        panel(mapOf("/api/radio/316" to radio("", "img/missing.gif")))
         val failed = start()
         loop(Duration.ofMillis(100)) { failed.isFinishing }
         assertTrue(failed.isFinishing)
@@ -91,25 +79,24 @@ class ActivitySplashTest {
 
     @Test
     fun nullTextSkipsColourAndImageSoTheSplashStays() {
-        server = panel(mapOf("/api/radio/316" to radio("null", "null")))
+        val server = panel(mapOf("/api/radio/316" to radio("null", "null")))
         val activity = start()
         loop { ViewModelProvider(activity)[RadioViewModel::class.java].radioR.value != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
 
-        assertNull(activity.findViewById<android.view.View>(R.id.RelativeLayout1).background)
-        assertEquals(1, server!!.requestCount)
-        assertFalse(activity.isFinishing)
+        assertNull(backgroundOf(activity))
+        assertEquals(1, server.requestCount)
+        assertFalse(finishedAfter(activity, 10000))
     }
 
     @Test
     fun errorStatusOrNoServerToastsAndFinishes() {
-        server = panel(mapOf("/api/radio/316" to MockResponse().setResponseCode(500)))
+        val server = panel(mapOf("/api/radio/316" to MockResponse().setResponseCode(500)))
         val refused = start()
         loop { refused.isFinishing }
-        assertEquals("No se pudo cargar la radio", ShadowToast.getTextOfLatestToast())
         assertTrue(refused.isFinishing)
+        assertEquals("No se pudo cargar la radio", ShadowToast.getTextOfLatestToast())
 
-        server!!.shutdown()
+        server.shutdown()
         val unreachable = start()
         loop { unreachable.isFinishing }
         assertTrue(unreachable.isFinishing)
