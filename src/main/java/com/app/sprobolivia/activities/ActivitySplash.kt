@@ -45,7 +45,8 @@ class ActivitySplash : AppCompatActivity() {
     private fun initObservers() {
 
         viewModel.radioR.observe(this, Observer<RadioModel> {
-            interstitialAd?.show(this)
+            // With no interstitial loaded there is nothing to show, so the splash closes.
+            interstitialAd?.show(this) ?: finish()
         })
 
         // A failed load shows the toast and then closes the splash.

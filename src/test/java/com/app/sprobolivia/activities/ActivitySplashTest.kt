@@ -20,11 +20,12 @@ import org.robolectric.shadows.ShadowToast
 class ActivitySplashTest {
 
     @Test
-    fun answerLeavesTheAdsSplashOpenAndAFailureToastsAndFinishes() {
+    fun answerWithNoAdFinishesAndAFailureToastsAndFinishes() {
         panel(mapOf("/api/radio/316" to radio("#0D47A1", "img/splash.gif")))
         val answered = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
-        loop { ViewModelProvider(answered)[RadioViewModel::class.java].radioR.value != null }
-        assertFalse(answered.isFinishing)
+        loop { answered.isFinishing }
+        assertNotNull(ViewModelProvider(answered)[RadioViewModel::class.java].radioR.value)
+        assertTrue(answered.isFinishing)
 
         panel(mapOf("/api/radio/316" to MockResponse().setResponseCode(404)))
         val failed = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
