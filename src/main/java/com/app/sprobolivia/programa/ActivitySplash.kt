@@ -65,8 +65,7 @@ class ActivitySplash : AppCompatActivity() {
                     }
                 }
 
-                // With no usable splash image, no timer starts, so the splash does not finish by
-                // itself.
+                // With no usable splash image, the timer starts at once.
                 if(!t.radio_splash.isNullOrEmpty()) {
                     if (t.radio_splash!! != "null") {
                         var extension = ""
@@ -118,8 +117,8 @@ class ActivitySplash : AppCompatActivity() {
                                     }
                                 })
                         }
-                    }
-                }
+                    } else timeoutSplash(t)
+                } else timeoutSplash(t)
             }
         })
 

@@ -78,14 +78,15 @@ class ActivitySplashTest {
     }
 
     @Test
-    fun nullTextSkipsColourAndImageSoTheSplashStays() {
+    fun nullTextSkipsColourAndImageAndClosesThreeSecondsAfterTheAnswer() {
         val server = panel(mapOf("/api/radio/316" to radio("null", "null")))
         val activity = start()
         loop { ViewModelProvider(activity)[RadioViewModel::class.java].radioR.value != null }
 
         assertNull(backgroundOf(activity))
         assertEquals(1, server.requestCount)
-        assertFalse(finishedAfter(activity, 10000))
+        assertFalse(finishedAfter(activity, 2900))
+        assertTrue(finishedAfter(activity, 100))
     }
 
     @Test
