@@ -17,7 +17,7 @@ import java.util.ArrayList
 
 /**
  * tipo selects the schedule column: 0 uses prog_horario_lu through 6 prog_horario_do. Any other
- * value leaves the time text unset.
+ * value leaves the time text empty.
  */
 class ProgramaAdapter(var progs: ArrayList<ProgramaModel>, val fragmentActivity: FragmentActivity, val tipo : Int) : RecyclerView.Adapter<ProgramaAdapter.ProgramaViewHolder>() {
 
@@ -44,12 +44,12 @@ class ProgramaAdapter(var progs: ArrayList<ProgramaModel>, val fragmentActivity:
 
         val item = progs[position]
 
-        // Without a photo no load is started, so the image view keeps whatever it already held.
+        // Without a photo the image view is cleared, so a recycled holder drops its previous photo.
         if(!item.prog_foto.isNullOrEmpty()) {
             Glide.with(fragmentActivity)
                 .load("${RetrofitSingleton.SERVER_URL}${item.prog_foto}")
                 .into(holder.binding.imageItemTimeProg)
-        }
+        } else Glide.with(fragmentActivity).clear(holder.binding.imageItemTimeProg)
         Log.e("POS", "llego" + " " + index + " _ " + position)
         // Both branches set a background because holders are recycled; dropping the else would
         // carry the highlight to other rows.
@@ -58,11 +58,11 @@ class ProgramaAdapter(var progs: ArrayList<ProgramaModel>, val fragmentActivity:
         }else{
             holder.binding.textItemTimeProg.setBackgroundResource(R.drawable.background_timeline)
         }
+        // Cleared first, so an empty schedule value does not leave a recycled holder's previous time.
+        holder.binding.textItemTimeProg.text = ""
         when (tipo) {
 
             0 -> {
-                // An empty schedule value leaves the text as it was, so a recycled holder keeps
-                // its previous time.
                 if(!item.prog_horario_lu.isNullOrEmpty()) {
                     holder.binding.textItemTimeProg.text = item.prog_horario_lu
                 }
