@@ -60,19 +60,19 @@ class ActivitySplash : AppCompatActivity() {
                 // value. Color.parseColor throws IllegalArgumentException on a format it does not
                 // recognise.
                 if(!t.radio_splash_color.isNullOrEmpty()) {
-                    if (t.radio_splash_color!! != "null") {
+                    if (t.radio_splash_color != "null") {
                         binding.RelativeLayout1.setBackgroundColor(Color.parseColor(t.radio_splash_color))
                     }
                 }
 
                 // With no usable splash image, the timer starts at once.
                 if(!t.radio_splash.isNullOrEmpty()) {
-                    if (t.radio_splash!! != "null") {
+                    if (t.radio_splash != "null") {
                         var extension = ""
                         // Names of four characters or fewer skip the scan and load as a still
                         // image. For "img/splash.gif", the tokens are "img/splash" and "gif", so
                         // the extension is "gif".
-                        if (t.radio_splash!!.length > 4){
+                        if (t.radio_splash.length > 4){
                             // The last dot-separated token is taken as the file extension
                             val tokens = StringTokenizer(t.radio_splash, ".")
                             while (tokens.hasMoreTokens()){
