@@ -35,6 +35,6 @@ object RetrofitSingleton {
                 .build()
         )
         .build()
-        .create<RetrofitRequest>(RetrofitRequest::class.java)
+        .create(RetrofitRequest::class.java)
 
 }
